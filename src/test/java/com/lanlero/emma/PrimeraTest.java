@@ -1,0 +1,23 @@
+package com.lanlero.emma;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrimeraTest {
+
+    @Test
+    public void elBotonAbreSegunda() {
+        Primera primera = Robolectric.setupActivity(Primera.class);
+        primera.findViewById(R.id.botonJugar).performClick();
+        Intent siguiente = shadowOf(primera).getNextStartedActivity();
+        assertEquals(Segunda.class.getName(), siguiente.getComponent().getClassName());
+    }
+}
