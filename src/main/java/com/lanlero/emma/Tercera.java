@@ -71,9 +71,9 @@ public class Tercera extends ActionBarActivity {
     }
     public void PulsadoJugar(View v)
     {
-        Intent i = new Intent(getBaseContext(), Quinta.class); //Vas a la pantalla Quinta
+        Intent i = new Intent(getBaseContext(), Cuarta.class); //Vas a la pantalla Cuarta
         startActivity(i);
-        // Finishing removes the colour screen so it is not left under Quinta.
+        // Finishing removes the colour screen so it is not left under Cuarta.
         finish();
     }
 
