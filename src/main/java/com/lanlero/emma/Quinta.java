@@ -401,6 +401,8 @@ public class Quinta extends ActionBarActivity {
 					jugadores.get(turno).setVidas(vidas - 1);
 				}
 		// Losing a life to the global timer ends the round and returns to category selection.
+		// parado stops this round's per-turn timer, so it costs no lives in the next round.
+		parado = true;
 		Intent i = new Intent(this, Categorias.class);
 			startActivity(i);
 	}
@@ -474,9 +476,11 @@ public class Quinta extends ActionBarActivity {
 	            public void onClick(DialogInterface dialog, int which) {
 	                startActivity
 	                (new Intent(getBaseContext(), Primera.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-	                // Both worker loops end at their next check once their counter is -1.
+	                // Both worker loops end at their next check once their counter is -1, and parado
+	                // keeps them from calling explosion or explosion2 after leaving.
 	                contador = -1;
 	            	contador2 = -1;
+	            	parado = true;
 	            	}});
 	        adb.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
