@@ -15,7 +15,7 @@ public class PrimeraTest {
 
     @Test
     public void elBotonAbreSegunda() {
-        Primera primera = Robolectric.setupActivity(Primera.class);
+        Primera primera = Robolectric.buildActivity(Primera.class).setup().get();
         primera.findViewById(R.id.botonJugar).performClick();
         Intent siguiente = shadowOf(primera).getNextStartedActivity();
         assertEquals(Segunda.class.getName(), siguiente.getComponent().getClassName());
