@@ -94,8 +94,7 @@ public class Categorias extends ActionBarActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Every key returns true, so no key reaches the default handling. Back with no repeat asks
-	    // before leaving.
+	    // Back with no repeat asks before leaving; keys other than back get the default handling.
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 	        AlertDialog.Builder adb=new AlertDialog.Builder(this);
 	        adb.setMessage("¿Estás seguro que quieres salir?");
@@ -109,7 +108,7 @@ public class Categorias extends ActionBarActivity {
 	            public void onClick(DialogInterface dialog, int which) {}});
 	        adb.show();
 	    }
-	    return true;
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

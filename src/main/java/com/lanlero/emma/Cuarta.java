@@ -23,6 +23,7 @@ public class Cuarta extends ActionBarActivity {
 	Handler gerente = new Handler();
 	int contador = 3;
 	int aa = 1;
+	volatile boolean parado = false;
 
 	@Override
 
@@ -68,9 +69,9 @@ public class Cuarta extends ActionBarActivity {
 						 
 						 
 					}
-					// The loop only exits when contador reaches 0, so the jump to Quinta is always
-					// posted.
-					if (contador <=0){
+					// The loop only exits when contador reaches 0. parado, set on leaving or destroying
+					// this screen, keeps the jump to Quinta from being posted.
+					if (contador <=0 && !parado){
 						gerente.post(new Runnable() {
 							
 							@Override
@@ -105,12 +106,20 @@ public class Cuarta extends ActionBarActivity {
 	        adb.setPositiveButton("SI", new DialogInterface.OnClickListener() {
 
 	            public void onClick(DialogInterface dialog, int which) {
-	                startActivity(new Intent(getBaseContext(), Primera.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));}});
+	                startActivity(new Intent(getBaseContext(), Primera.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+	                parado = true;}});
 	        adb.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {}});
 	        adb.show();
 	    }
-	    return true;
+	    // Back only opens the dialog; every other key gets the default handling.
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		parado = true;
 	}
 
 	@Override

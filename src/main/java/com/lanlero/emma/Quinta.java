@@ -29,7 +29,8 @@ import java.util.Random;
 /**
  * Question screen. A 99-second global countdown and a 10-second per-turn countdown run on worker
  * threads. When the global one runs out, the current player loses a life and the screen returns to
- * Categorias. When the per-turn one runs out, the turn passes.
+ * Categorias, or goes to Sexta if only one player has lives left. When the per-turn one runs out,
+ * the turn passes.
  */
 public class Quinta extends ActionBarActivity {
 	protected TextView fuentePregunta;
@@ -50,8 +51,8 @@ public class Quinta extends ActionBarActivity {
 	int numJugadores;
 		
 	Handler gerente = new Handler();
-	int contador = 99;
-	int contador2 = 10;
+	volatile int contador = 99;
+	volatile int contador2 = 10;
 
 	private Thread hiloPersonal;
 
@@ -70,7 +71,7 @@ public class Quinta extends ActionBarActivity {
 	private EmmaApp app;
 	String[] colores = { "blanco", "verde", "naranja", "turqueza", "rosa",
 			"amarillo","rojo","negro" };
-	boolean parado = false;
+	volatile boolean parado = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,10 @@ public class Quinta extends ActionBarActivity {
 		// numJugadores must be positive because nextInt throws otherwise. turno indexes jugadores,
 		// so it must not exceed that list's size.
 		turno = rand.nextInt(numJugadores);
+		// A player left with no lives by an earlier round does not get the first turn.
+		if (jugadores.get(turno).getVidas() == 0) {
+			siguienteTurno();
+		}
 		
 		pintarJugadores();
 		cargarPreguntas();
@@ -223,6 +228,7 @@ public class Quinta extends ActionBarActivity {
 		try {
 			db.open();
 			this.pregunta = db.getPregunta(app.getCategoria());
+			db.close();
 			TextView textPregunta = (TextView)findViewById(R.id.txtPregunta);
 			Button opcion1 = (Button)findViewById(R.id.Button1);
 			Button opcion2 = (Button)findViewById(R.id.Button2);
@@ -400,11 +406,18 @@ public class Quinta extends ActionBarActivity {
 				if (vidas > 0) {
 					jugadores.get(turno).setVidas(vidas - 1);
 				}
-		// Losing a life to the global timer ends the round and returns to category selection.
-		// parado stops this round's per-turn timer, so it costs no lives in the next round.
+		// Losing a life to the global timer ends the round: the winner screen if only one player
+		// has lives left, else category selection. parado stops this round's per-turn timer, so it
+		// costs no lives in the next round, and finish keeps this screen off the back stack.
 		parado = true;
+		int hayGanador = this.hayGanador();
+		if (hayGanador != -1) {
+			this.saltarActivity(hayGanador);
+			return;
+		}
 		Intent i = new Intent(this, Categorias.class);
 			startActivity(i);
+		finish();
 	}
 
 	public void explosion2() {
@@ -487,7 +500,15 @@ public class Quinta extends ActionBarActivity {
 	            	}});
 	        adb.show();
 	    }
-	    return true;
+	    // Back only opens the dialog; every other key gets the default handling.
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The worker threads outlive this screen: parado keeps them from taking lives after it.
+		parado = true;
 	}
 	
 	@Override

@@ -157,8 +157,8 @@ public class Segunda extends ActionBarActivity {
             });
             adb.show();
         }
-        // Every key, not only back, is reported as handled.
-        return true;
+        // Back is reported as handled; every other key gets the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

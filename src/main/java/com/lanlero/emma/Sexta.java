@@ -95,8 +95,9 @@ public class Sexta extends ActionBarActivity {
             });
             adb.show();
         }
-        // Every key is reported as handled, so back never closes this screen directly.
-        return true;
+        // Back is reported as handled, so it never closes this screen directly; every other key gets
+        // the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void pulsadoSalir(View v)

@@ -97,8 +97,9 @@ public class Tercera extends ActionBarActivity {
             });
             adb.show();
         }
-        // Every key is reported as handled, so back only opens the exit dialog.
-        return true;
+        // Back is reported as handled, so it only opens the exit dialog; every other key gets the
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

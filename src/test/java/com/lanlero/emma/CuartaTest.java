@@ -1,17 +1,22 @@
 package com.lanlero.emma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,5 +43,22 @@ public class CuartaTest {
         assertEquals(Arrays.asList("3", "2", "1"), vistos);
         assertEquals(Quinta.class.getName(), siguiente.getComponent().getClassName());
         assertTrue(cuarta.isFinishing());
+    }
+
+    @Test
+    public void salirOCerrarLaPantallaNoAbreQuinta() throws InterruptedException {
+        Cuarta cuarta = Robolectric.buildActivity(Cuarta.class).setup().get();
+        cuarta.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Primera.class.getName(),
+                shadowOf(cuarta).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<Cuarta> cerrada = Robolectric.buildActivity(Cuarta.class).setup().destroy();
+        for (int i = 0; i < 45; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Ninguna de las dos cuentas abre Quinta.
+        assertNull(shadowOf(cerrada.get()).getNextStartedActivity());
     }
 }

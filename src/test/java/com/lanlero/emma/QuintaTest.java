@@ -1,7 +1,9 @@
 package com.lanlero.emma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -63,13 +66,15 @@ public class QuintaTest {
     }
 
     /** Deja EmmaApp como lo dejan Segunda y Tercera, con 3 vidas por color, y abre Quinta. */
-    private void abrirQuinta(int categoria, int... colores) {
+    private ActivityController<Quinta> abrirQuinta(int categoria, int... colores) {
         app.setCategoria(categoria);
         app.setNumJugadores(colores.length);
         for (int color : colores) {
             app.getJugadores().add(new Jugador(color, 3));
         }
-        quinta = Robolectric.buildActivity(Quinta.class).setup().get();
+        ActivityController<Quinta> controlador = Robolectric.buildActivity(Quinta.class).setup();
+        quinta = controlador.get();
+        return controlador;
     }
 
     /** Res1 a Res4, ResCorrecta y Categoria de la fila con ese texto de pregunta. */
@@ -187,10 +192,34 @@ public class QuintaTest {
         assertEquals(2, app.getJugadores().get(turno).getVidas());
         assertEquals(Categorias.class.getName(),
                 shadowOf(quinta).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(quinta.isFinishing());
         // El reloj del turno de esta ronda se acaba y ya no quita vidas.
         quinta.contador2 = 0;
         esperarRelojes();
         assertEquals(5, vidasTotales());
+    }
+
+    @Test
+    public void laRondaNuevaEmpiezaPorUnJugadorConVidas() {
+        abrirQuinta(6, 1, 2, 3, 4);
+        app.getJugadores().get(0).setVidas(0);
+        app.getJugadores().get(1).setVidas(0);
+        // El primer turno sale al azar: se abren varias rondas y ninguna da el turno a un eliminado.
+        for (int i = 0; i < 12; i++) {
+            pararRelojes();
+            quinta = Robolectric.buildActivity(Quinta.class).setup().get();
+            assertNotEquals(-1, turnoMostrado());
+        }
+    }
+
+    @Test
+    public void cerrarLaPantallaParaSusRelojes() throws InterruptedException {
+        // Como al girar el movil: los hilos de la pantalla destruida no quitan vidas.
+        abrirQuinta(7, 1, 2).destroy();
+        quinta.contador = 0;
+        quinta.contador2 = 0;
+        esperarRelojes();
+        assertEquals(6, vidasTotales());
     }
 
     @Test
