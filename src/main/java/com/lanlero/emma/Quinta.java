@@ -38,14 +38,14 @@ public class Quinta extends ActionBarActivity {
 	TextView fuente;
 	ImageView globoRojo;
 	
-	private ImageView colorBlanco;
-	private ImageView colorVerde;
-	private ImageView colorNaranja;
-	private ImageView colorTurqueza;
-	private ImageView colorRosa;
-	private ImageView colorAmarillo;
-	private ImageView colorRojo;
-	private ImageView colorNegro;
+	private ImageView jugador1;
+	private ImageView jugador2;
+	private ImageView jugador3;
+	private ImageView jugador4;
+	private ImageView jugador5;
+	private ImageView jugador6;
+	private ImageView jugador7;
+	private ImageView jugador8;
 	ArrayList<Jugador> jugadores;
 	TextView txtPersonal;
 	int numJugadores;
@@ -84,14 +84,14 @@ public class Quinta extends ActionBarActivity {
 		numJugadores = app.getNumJugadores();
 		jugadores = app.getJugadores();
 		
-		colorBlanco = (ImageView) findViewById(R.id.jugador1);
-		colorVerde = (ImageView) findViewById(R.id.jugador2);
-		colorNaranja = (ImageView) findViewById(R.id.jugador3);
-		colorTurqueza = (ImageView) findViewById(R.id.jugador4);
-		colorRosa = (ImageView) findViewById(R.id.jugador5);
-		colorAmarillo = (ImageView) findViewById(R.id.jugador6);
-		colorRojo = (ImageView) findViewById(R.id.jugador7);
-		colorNegro = (ImageView) findViewById(R.id.jugador8);
+		jugador1 = (ImageView) findViewById(R.id.jugador1);
+		jugador2 = (ImageView) findViewById(R.id.jugador2);
+		jugador3 = (ImageView) findViewById(R.id.jugador3);
+		jugador4 = (ImageView) findViewById(R.id.jugador4);
+		jugador5 = (ImageView) findViewById(R.id.jugador5);
+		jugador6 = (ImageView) findViewById(R.id.jugador6);
+		jugador7 = (ImageView) findViewById(R.id.jugador7);
+		jugador8 = (ImageView) findViewById(R.id.jugador8);
 		
 		Random rand = new Random();
 		// numJugadores must be positive because nextInt throws otherwise. turno indexes jugadores,
@@ -345,28 +345,28 @@ public class Quinta extends ActionBarActivity {
 			
 			switch (contador) {
 				case 1:
-					color = colorBlanco;
+					color = jugador1;
 					break;
 				case 2:
-					color = colorVerde;
+					color = jugador2;
 					break;
 				case 3:
-					color = colorNaranja;
+					color = jugador3;
 					break;
 				case 4:
-					color = colorTurqueza;
+					color = jugador4;
 					break;
 				case 5:
-					color = colorRosa;
+					color = jugador5;
 					break;
 				case 6:
-					color = colorAmarillo;
+					color = jugador6;
 					break;
 				case 7:
-					color = colorRojo;
+					color = jugador7;
 					break;
 				case 8:
-					color = colorNegro;
+					color = jugador8;
 					break;
 			}
 			
